@@ -83,23 +83,23 @@ public class AdminListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         SQLiteDataModel model = models.get(position);
 
-        viewHolder.tvToName.setText(model.getToName());
-        viewHolder.tvContent.setText(model.getContent());
-        viewHolder.tvFromName.setText(model.getFromName());
+        viewHolder.toNameText.setText(model.getToName());
+        viewHolder.contentText.setText(model.getContent());
+        viewHolder.fromNameText.setText(model.getFromName());
 
-        viewHolder.tvToName.setTextColor(Color.parseColor("#ff8800"));
-        viewHolder.tvFromName.setTextColor(Color.GREEN);
-        viewHolder.ivUsedTag.setVisibility(View.VISIBLE);
+        viewHolder.toNameText.setTextColor(Color.parseColor("#ff8800"));
+        viewHolder.fromNameText.setTextColor(Color.GREEN);
+        viewHolder.usedTagImage.setVisibility(View.VISIBLE);
 
         // Tapping the recipient name deletes the entry. Tapping the sender name publishes it.
-        viewHolder.tvToName.setOnClickListener(view -> {
-            AppUtils.animateClick(activity, view);
+        viewHolder.toNameText.setOnClickListener(view -> {
+            AppUtils.performClickFeedback(activity, view);
             SQLiteDataModel dataModel = models.get(holder.getAdapterPosition());
             deleteModel(dataModel, holder.getAdapterPosition());
         });
 
-        viewHolder.tvFromName.setOnClickListener(view -> {
-            AppUtils.animateClick(activity, view);
+        viewHolder.fromNameText.setOnClickListener(view -> {
+            AppUtils.performClickFeedback(activity, view);
             SQLiteDataModel dataModel = models.get(holder.getAdapterPosition());
             publishModel(dataModel, position);
 

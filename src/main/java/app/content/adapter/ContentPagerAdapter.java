@@ -18,9 +18,9 @@ import com.velvovan.hamromaya.model.CustomAdModel;
 import com.velvovan.hamromaya.model.SQLiteDataModel;
 
 import app.ui.fragment.PagerFragment;
-import app.core.main.util.AppUtils;
-import app.core.main.util.AppSettings;
-import app.core.main.util.DataRepository;
+import app.util.AppUtils;
+import app.util.AppSettings;
+import app.util.DataRepository;
 
 import java.util.List;
 
@@ -242,7 +242,7 @@ public class ContentPagerAdapter extends PagerAdapter {
                     @Override
                     public void onClick(View view) {
                         // Shows a message, then moves past this ad page.
-                        AppUtils.showMessage(context, context.getString(R.string.text_ad_placed_by_developer));
+                        AppUtils.showToast(context, context.getString(R.string.text_ad_placed_by_developer));
 
                         // skip the ad page, wrapping around to the first page
                         if(position == (items.size() - 1))

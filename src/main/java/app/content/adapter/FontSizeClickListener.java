@@ -3,7 +3,7 @@ package app.content.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.main.util.AppSettings;
+import app.util.AppSettings;
 
 /**
  * Click handler for one pager page's font-increase button. It keeps that page's three text views

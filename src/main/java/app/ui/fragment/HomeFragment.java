@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment {
             headerLayout.setVisibility(View.VISIBLE);
             Button btn = rootView.findViewById(R.id.btn_home_header_message);
             btn.setOnClickListener(v -> {
-                AppUtils.animateClick(getContext(), v);
+                AppUtils.performClickFeedback(getContext(), v);
                 // The network is checked again on click because it may have returned after the
                 // view was built.
                 if (!AppUtils.isNetworkAvailable(mainActivity)) {

@@ -81,7 +81,7 @@ public class PagerFragment extends Fragment {
         return rootView;
     }
 
-    public void setPage(int position) {
+    public void setCurrentPage(int position) {
         viewPager.setCurrentItem(position);
     }
 

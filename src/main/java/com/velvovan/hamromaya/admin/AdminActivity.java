@@ -20,8 +20,8 @@ import com.velvovan.hamromaya.model.FirebaseDataModel;
 import com.velvovan.hamromaya.model.SQLiteDataModel;
 
 import app.admin.adapter.AdminListAdapter;
-import app.core.base.utils.AppSettings;
-import app.core.base.utils.AppUtils;
+import app.util.AppSettings;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -148,7 +148,7 @@ public class AdminActivity
                 }
 
                 if (models.isEmpty()) {
-                    AppUtils.showInfo(AdminActivity.this, "No Data Available !");
+                    AppUtils.showToast(AdminActivity.this, "No Data Available !");
                     // Drops the old adapter so rows from the previous load do not stay on screen.
                     recyclerView.setAdapter(null);
                 }else {
@@ -170,7 +170,7 @@ public class AdminActivity
             public void onCancelled(
                     DatabaseError error) {
 
-                AppUtils.showMessage(AdminActivity.this, "Data Read Failed !", true);
+                AppUtils.showToast(AdminActivity.this, "Data Read Failed !");
                 // Also removed on failure, so a failed read leaves no listener attached.
                 draftsReference.removeEventListener(valueEventListener);
             }
