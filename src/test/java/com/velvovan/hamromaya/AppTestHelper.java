@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -30,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import app.ui.fragment.HomeFragment;
+import app.ui.fragment.PagerFragment;
 import app.util.AppSettings;
 import app.util.AppUtils;
 
@@ -114,12 +117,29 @@ public class AppTestHelper {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The page of the pager that shows this content. */
-    public static ViewGroup page(ViewGroup viewPager, String content) {
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static PagerFragment openPager(MainActivity activity, int row) {
+        row(((HomeFragment) shownFragment(activity)).recyclerView, row).performClick();
+        idle();
+        return (PagerFragment) shownFragment(activity);
+    }
+
+    /** The page of the pager that shows this content, or this promoted app, or nothing for "". */
+    public static ViewGroup page(ViewGroup viewPager, String shown) {
         for (int i = 0; i < viewPager.getChildCount(); i++) {
             ViewGroup page = (ViewGroup) viewPager.getChildAt(i);
-            if (text(page, R.id.tv_content_text_view_pager).equals(content)) return page;
+            if ((text(page, R.id.tv_content_text_view_pager) + text(page, R.id.tv_native_ad_app_name_view_pager)).equals(shown)) return page;
         }
-        throw new AssertionError("no page shows " + content);
+        throw new AssertionError("no page shows " + shown);
+    }
+
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
     }
 }

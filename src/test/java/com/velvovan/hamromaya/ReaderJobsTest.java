@@ -50,21 +50,6 @@ public class ReaderJobsTest {
         put("Published", "c", "Gita", "third", "Shyam", 20260103000000L);
     }
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static PagerFragment openPager(MainActivity activity, int row) {
-        row(((HomeFragment) shownFragment(activity)).recyclerView, row).performClick();
-        idle();
-        return (PagerFragment) shownFragment(activity);
-    }
-
-    private static void click(ViewGroup page, int id) {
-        page.findViewById(id).performClick();
-        idle();
-    }
-
     @Test
     public void startReadsPublishedAndShowsHomeNewestFirst() {
         store(AppSettings.KEY_ADS_MODE, "NO_ADS");
