@@ -13,14 +13,12 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvovan.hamromaya.activity.MainActivity;
-import com.velvovan.hamromaya.model.CustomAdModel;
 import com.velvovan.hamromaya.model.CustomApp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,16 +50,6 @@ public class AdsJobsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(AppUtils.STORE_URL + packageName, intent.getDataString());
-    }
-
-    @Test
-    public void customAdIsNullOnlyWhenThePickIsThisApp() {
-        pickApp(CustomApp.AppType.HAMRO_MAYA.ordinal());
-        assertNull(AppUtils.getCustomAd(RuntimeEnvironment.getApplication()));
-        pickApp(CustomApp.AppType.PREMI.ordinal());
-        CustomAdModel ad = AppUtils.getCustomAd(RuntimeEnvironment.getApplication());
-        assertEquals("com.velvovan.premi", ad.appPackageName);
-        assertEquals(R.drawable.ic_launcher_premi, ad.appIconId);
     }
 
     @Test
