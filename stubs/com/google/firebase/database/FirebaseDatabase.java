@@ -34,11 +34,11 @@ public class FirebaseDatabase {
     }
 
     /** Push keys are unique and sort in the order they were made. */
-    synchronized String nextPushKey() {
+    String nextPushKey() {
         return String.format(Locale.ROOT, "-K%012d", ++pushCount);
     }
 
-    synchronized JsonElement read(String path) {
+    JsonElement read(String path) {
         JsonElement node = root;
         for (String key : path.split("/")) {
             if (node == null || !node.isJsonObject()) return null;
@@ -48,7 +48,7 @@ public class FirebaseDatabase {
     }
 
     /** Writes value at path, or removes the node there when value is null, then tells listeners. */
-    synchronized void write(String path, JsonElement value) {
+    void write(String path, JsonElement value) {
         String[] keys = path.split("/");
         JsonObject node = root;
         for (int i = 0; i < keys.length - 1; i++) {
@@ -71,12 +71,12 @@ public class FirebaseDatabase {
         }
     }
 
-    synchronized void addListener(ValueEventListener listener, String path) {
+    void addListener(ValueEventListener listener, String path) {
         listeners.put(listener, path);
         deliver(listener, path);
     }
 
-    synchronized void removeListener(ValueEventListener listener) {
+    void removeListener(ValueEventListener listener) {
         listeners.remove(listener);
     }
 
