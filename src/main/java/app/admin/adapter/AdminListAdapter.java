@@ -94,12 +94,14 @@ public class AdminListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Tapping the recipient name deletes the entry. Tapping the sender name publishes it.
         viewHolder.toNameText.setOnClickListener(view -> {
             AppUtils.performClickFeedback(activity, view);
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             SQLiteDataModel dataModel = models.get(holder.getAdapterPosition());
             deleteModel(dataModel, holder.getAdapterPosition());
         });
 
         viewHolder.fromNameText.setOnClickListener(view -> {
             AppUtils.performClickFeedback(activity, view);
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             SQLiteDataModel dataModel = models.get(holder.getAdapterPosition());
             publishModel(dataModel, position);
 
@@ -116,8 +118,9 @@ public class AdminListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             draftsRef.child(model.getUid())
                     .removeValue().addOnSuccessListener(aVoid -> {
                 AppUtils.showToast(context, "Deleted :)");
-                models.remove(position);
-                notifyItemRemoved(position);
+                int index = models.indexOf(model);
+                models.remove(model);
+                notifyItemRemoved(index);
                 notifyDataSetChanged();
             }).addOnFailureListener(e -> AppUtils.showToast(context, "Failed To Delete !"));
         } else {
@@ -150,13 +153,14 @@ public class AdminListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // publish first, then remove the item from the drafts
         publishedRef.child(publishedRef.push().getKey())
                 .setValue(firebaseDataModel).addOnSuccessListener(
-                aVoid -> draftsRef.child(models.get(position).getUid())
+                aVoid -> draftsRef.child(dataModel.getUid())
                         .removeValue().addOnSuccessListener(removed -> {
                     // Reached only after both the publish write and the draft removal succeed. If
                     // the removal fails, the entry exists in both nodes.
                     AppUtils.showToast(context, "Published :)");
-                    models.remove(position);
-                    notifyItemRemoved(position);
+                    int index = models.indexOf(dataModel);
+                    models.remove(dataModel);
+                    notifyItemRemoved(index);
                     notifyDataSetChanged();
                 }).addOnFailureListener(e ->
                         AppUtils.showToast(context, "Failed To Delete From Drafts !")))

@@ -96,7 +96,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             contentHolder.toNameText.setText(model.getToName());
             contentHolder.contentText.setText(model.getContent());
             contentHolder.fromNameText.setText(model.getFromName());
-            contentHolder.usedTagImage.setVisibility(model.isUsed() ? View.INVISIBLE : View.VISIBLE);
+            contentHolder.usedTagImage.setVisibility(model.isUsed() ? View.VISIBLE : View.INVISIBLE);
 
             holder.itemView.setOnClickListener(view -> fragmentManager.beginTransaction()
                     .add(R.id.main_fragment_container, new PagerFragment(activity, items, holder.getAdapterPosition()))

@@ -108,7 +108,7 @@ public class ContentPagerAdapter extends PagerAdapter {
 
             favoriteButton.setImageResource(content.isFavorite() ? R.drawable.ic_item_added_favorite : R.drawable.ic_item_removed_favorite);
 
-            usedTagView.setVisibility(content.isUsed() ? View.INVISIBLE : View.VISIBLE);
+            usedTagView.setVisibility(content.isUsed() ? View.VISIBLE : View.INVISIBLE);
 
             // Fixed when the page is created and shared by share and copy. It holds the to-name,
             // content and from-name on separate lines, a blank line, then app name and message

@@ -82,9 +82,9 @@ public final class SmartBannerAd extends FrameLayout {
         smartBannerAppNameAndMessage.setText(Html.fromHtml(appNameAndMsg));
 
         view.findViewById(R.id.btn_smart_banner_ad_close_ad).setOnClickListener(v -> {
-            // Closing drops the banner's children without a layout request. This view itself stays
-            // in its parent.
-            removeAllViewsInLayout();
+            // Closing drops the banner's children and lays it out again. This view itself stays in
+            // its parent.
+            removeAllViews();
             AppUtils.showToast(context, context.getString(R.string.text_ad_placed_by_developer));
         });
 

@@ -47,6 +47,7 @@ public class FavoriteFragment extends Fragment {
         View rootView = inflater.inflate(
                 R.layout.fragment_fav, container, false);
 
+        favorites.clear();
         favorites.addAll(DataRepository.getInstance(mainActivity).getFavorites());
 
         recyclerView = rootView.findViewById(R.id.favListRecyclerView);

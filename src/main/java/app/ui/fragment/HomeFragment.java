@@ -85,6 +85,7 @@ public class HomeFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
+        items.clear();
         items.addAll(DataRepository.getInstance(mainActivity).getHomeItems());
 
         headerLayout = rootView.findViewById(R.id.view_home_header_message_layout);

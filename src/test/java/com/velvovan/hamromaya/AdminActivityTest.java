@@ -126,4 +126,22 @@ public class AdminActivityTest {
         assertEquals("second", published.getContent());
         assertEquals(14, String.valueOf(published.getDate()).length());
     }
+
+    @Test
+    public void quickTapsEachRemoveTheirOwnDraft() {
+        put("Drafts", "d1", "Maya", "first", "Ram", 1L);
+        put("Drafts", "d2", "Sita", "second", "Hari", 2L);
+        put("Drafts", "d3", "Gita", "third", "Shyam", 3L);
+        AdminActivity activity = startAdmin("ADMIN_DEVICE");
+        RecyclerView list = activity.recyclerView;
+
+        // each tap is made before the writes of the earlier ones are confirmed
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content_list_item_to_name).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_content_list_item_to_name).performClick();
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_content_list_item_from_name).performClick();
+        idle();
+        assertTrue(keys("Drafts").isEmpty());
+        assertEquals(1, keys("Published").size());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
 }

@@ -132,8 +132,10 @@ public class AdsJobsTest {
         click(content, R.id.btn_smart_banner_ad_to_dialog_close_ad);
         assertFalse(dialog.isShowing());
 
+        assertTrue(banner.getHeight() > 0);
         click(banner, R.id.btn_smart_banner_ad_close_ad);
         assertEquals(0, banner.getChildCount());
+        assertEquals(0, banner.getHeight());
         assertEquals(DEVELOPER_MESSAGE, ShadowToast.getTextOfLatestToast());
     }
 

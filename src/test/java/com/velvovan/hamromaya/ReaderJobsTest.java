@@ -22,7 +22,9 @@ import com.velvovan.hamromaya.model.NativeAdModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -167,6 +169,7 @@ public class ReaderJobsTest {
         assertTrue(activity.pagerShown);
         assertEquals(1, pager.viewPager.getCurrentItem());
         assertFalse(repository.isViewed("b"));
+        assertEquals(View.INVISIBLE, page(pager.viewPager, "second").findViewById(R.id.iv_used_tag_view_pager).getVisibility());
 
         click(page(pager.viewPager, "second"), R.id.btn_next_content_view_pager);
         assertEquals(2, pager.viewPager.getCurrentItem());
@@ -186,8 +189,21 @@ public class ReaderJobsTest {
         shadowOf(activity).clickMenuItem(R.id.main_action_home);
         idle();
         RecyclerView list = ((HomeFragment) shownFragment(activity)).recyclerView;
-        assertEquals(View.INVISIBLE, row(list, 2).findViewById(R.id.iv_content_used_tag_item_content).getVisibility());
-        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.iv_content_used_tag_item_content).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.iv_content_used_tag_item_content).getVisibility());
+        assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.iv_content_used_tag_item_content).getVisibility());
+    }
+
+    @Test
+    public void rotatingWithThePagerOpenShowsHomeAnew() {
+        put("Published", "a", "Maya", "first", "Ram", 1L);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        openPager(controller.get(), 0);
+
+        controller.recreate();
+        idle();
+        assertTrue(shownFragment(controller.get()) instanceof HomeFragment);
+        assertFalse(controller.get().pagerShown);
     }
 
     @Test

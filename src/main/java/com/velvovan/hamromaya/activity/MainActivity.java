@@ -48,7 +48,9 @@ public class MainActivity
     public void onCreate(
             Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState);
+        // The fragments are not restored: they take this activity in their constructors, and this
+        // screen is built anew below.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         setSupportActionBar((Toolbar) findViewById(R.id.main_toolbar));
 

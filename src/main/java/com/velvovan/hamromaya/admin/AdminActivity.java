@@ -163,7 +163,7 @@ public class AdminActivity
 
                 // Removing itself after the first delivery makes this a one-time read. Later
                 // changes under Drafts show only after loadDrafts runs again.
-                draftsReference.removeEventListener(valueEventListener);
+                draftsReference.removeEventListener(this);
             }
 
             @Override
@@ -172,7 +172,7 @@ public class AdminActivity
 
                 AppUtils.showToast(AdminActivity.this, "Data Read Failed !");
                 // Also removed on failure, so a failed read leaves no listener attached.
-                draftsReference.removeEventListener(valueEventListener);
+                draftsReference.removeEventListener(this);
             }
         };
 
