@@ -96,14 +96,14 @@ public class AdminListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             AppUtils.performClickFeedback(activity, view);
             if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             SQLiteDataModel dataModel = models.get(holder.getAdapterPosition());
-            deleteModel(dataModel, holder.getAdapterPosition());
+            deleteModel(dataModel);
         });
 
         viewHolder.fromNameText.setOnClickListener(view -> {
             AppUtils.performClickFeedback(activity, view);
             if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             SQLiteDataModel dataModel = models.get(holder.getAdapterPosition());
-            publishModel(dataModel, position);
+            publishModel(dataModel);
 
         });
 
@@ -113,7 +113,7 @@ public class AdminListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Only in drafts mode is the entry also removed from the local list. A deleted published entry
      * stays in the list until it is reloaded.
      */
-    private void deleteModel(SQLiteDataModel model, int position) {
+    private void deleteModel(SQLiteDataModel model) {
         if (showDrafts) {
             draftsRef.child(model.getUid())
                     .removeValue().addOnSuccessListener(aVoid -> {
@@ -131,7 +131,7 @@ public class AdminListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
 
-    private void publishModel(SQLiteDataModel dataModel, int position) {
+    private void publishModel(SQLiteDataModel dataModel) {
 
         // Fourteen digits with the year first, so a larger number is always a later time in the
         // same time zone. The largest value, 99991231235959, fits easily in a long (up to 19
