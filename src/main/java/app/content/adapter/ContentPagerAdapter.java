@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.math.MathUtils;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.velvovan.hamromaya.R;
@@ -142,7 +143,7 @@ public class ContentPagerAdapter extends PagerAdapter {
                     // keep their old size until they are recreated.
                     float contentSize = settings.getFontSize();
                     // font size is kept between 10 and 28
-                    float sizeOfContent = common.base.math.util.RangeUtils.clamp(contentSize - 1.0f, 10.0f, 28.0f);
+                    float sizeOfContent = MathUtils.clamp(contentSize - 1.0f, 10.0f, 28.0f);
 
                     // At the lower bound a stored 10 gives clamp(9) = 10, so the content stays 10
                     // and the names 12.
@@ -323,7 +324,7 @@ public class ContentPagerAdapter extends PagerAdapter {
 
         float contentSize = settings.getFontSize();
         // font size is kept between 10 and 28
-        float sizeOfContent = common.base.math.util.RangeUtils.clamp(contentSize + 1.0f, 10.0f, 28.0f);
+        float sizeOfContent = MathUtils.clamp(contentSize + 1.0f, 10.0f, 28.0f);
 
         // Keeps the same 2 sp gap between name and content as the page setup.
         float nameSize = 2.0f + sizeOfContent;
