@@ -67,23 +67,23 @@ public class ContentPagerAdapter extends PagerAdapter {
         // view is returned as the key.
         ViewGroup layout = (ViewGroup)LayoutInflater.from(this.context).inflate(R.layout.view_pager_adapter_layout, container, false);
 
-        LinearLayout pagerLayout = (LinearLayout)layout.findViewById(R.id.layout_page_background_view_pager);
-        LinearLayout contentLayout = (LinearLayout)layout.findViewById(R.id.layout_content_view_pager);
-        LinearLayout nativeAdLayout = (LinearLayout)layout.findViewById(R.id.layout_native_ad_view_pager);
+        LinearLayout pagerLayout = layout.findViewById(R.id.layout_page_background_view_pager);
+        LinearLayout contentLayout = layout.findViewById(R.id.layout_content_view_pager);
+        LinearLayout nativeAdLayout = layout.findViewById(R.id.layout_native_ad_view_pager);
 
-        TextView toNameView = (TextView)layout.findViewById(R.id.tv_to_name_content_view_pager);
-        TextView contentView = (TextView)layout.findViewById(R.id.tv_content_text_view_pager);
-        TextView fromNameView = (TextView)layout.findViewById(R.id.tv_from_name_content_view_pager);
-        ImageView usedTagView = (ImageView)layout.findViewById(R.id.iv_used_tag_view_pager);
+        TextView toNameView = layout.findViewById(R.id.tv_to_name_content_view_pager);
+        TextView contentView = layout.findViewById(R.id.tv_content_text_view_pager);
+        TextView fromNameView = layout.findViewById(R.id.tv_from_name_content_view_pager);
+        ImageView usedTagView = layout.findViewById(R.id.iv_used_tag_view_pager);
 
-        ImageButton darkToggleButton = (ImageButton)layout.findViewById(R.id.btn_dark_toggle_view_pager);
-        ImageButton sizeIncreaseButton = (ImageButton)layout.findViewById(R.id.btn_content_size_increase_view_pager);
-        ImageButton sizeDecreaseButton = (ImageButton)layout.findViewById(R.id.btn_content_size_decrease_view_pager);
-        ImageButton previousButton = (ImageButton)layout.findViewById(R.id.btn_previous_content_view_pager);
-        final ImageButton favoriteButton = (ImageButton)layout.findViewById(R.id.btn_favorite_toggle_content_view_pager);
-        ImageButton shareButton = (ImageButton)layout.findViewById(R.id.btn_share_content_view_pager);
-        ImageButton copyButton = (ImageButton)layout.findViewById(R.id.btn_copy_content_view_pager);
-        ImageButton nextButton = (ImageButton)layout.findViewById(R.id.btn_next_content_view_pager);
+        ImageButton darkToggleButton = layout.findViewById(R.id.btn_dark_toggle_view_pager);
+        ImageButton sizeIncreaseButton = layout.findViewById(R.id.btn_content_size_increase_view_pager);
+        ImageButton sizeDecreaseButton = layout.findViewById(R.id.btn_content_size_decrease_view_pager);
+        ImageButton previousButton = layout.findViewById(R.id.btn_previous_content_view_pager);
+        final ImageButton favoriteButton = layout.findViewById(R.id.btn_favorite_toggle_content_view_pager);
+        ImageButton shareButton = layout.findViewById(R.id.btn_share_content_view_pager);
+        ImageButton copyButton = layout.findViewById(R.id.btn_copy_content_view_pager);
+        ImageButton nextButton = layout.findViewById(R.id.btn_next_content_view_pager);
 
         if(this.items.get(position) instanceof SQLiteDataModel) {
             final SQLiteDataModel content = (SQLiteDataModel)this.items.get(position);
@@ -167,12 +167,12 @@ public class ContentPagerAdapter extends PagerAdapter {
                     // The repository decides the toggle, not the model's flag. Both are then set
                     // alike, so the icon, which reads the model, matches the stored state.
                     if(!preferences.isFavorite(content.getUid())) {
-                        preferences.setFavorite(content.getUid(), (boolean)true);
-                        content.setFavorite((boolean)true);
+                        preferences.setFavorite(content.getUid(), true);
+                        content.setFavorite(true);
                     }
                     else {
-                        preferences.setFavorite(content.getUid(), (boolean)false);
-                        content.setFavorite((boolean)false);
+                        preferences.setFavorite(content.getUid(), false);
+                        content.setFavorite(false);
                     }
 
                     favoriteButton.setImageResource(content.isFavorite() ? R.drawable.ic_item_added_favorite : R.drawable.ic_item_removed_favorite);
@@ -224,13 +224,13 @@ public class ContentPagerAdapter extends PagerAdapter {
 
                 nativeAdLayout.setVisibility(View.VISIBLE);
 
-                TextView headerInfoView = (TextView)layout.findViewById(R.id.tv_native_ad_header_info_view_pager);
-                TextView appNameView = (TextView)layout.findViewById(R.id.tv_native_ad_app_name_view_pager);
-                TextView appMessageView = (TextView)layout.findViewById(R.id.tv_native_ad_app_message_view_pager);
-                TextView appDetailsView = (TextView)layout.findViewById(R.id.tv_native_ad_app_details_view_pager);
-                ImageView appIconView = (ImageView)layout.findViewById(R.id.iv_native_ad_app_icon_view_pager);
-                ImageButton closeButton = (ImageButton)layout.findViewById(R.id.btn_native_ad_close_ad_view_pager);
-                Button installButton = (Button)layout.findViewById(R.id.btn_native_ad_app_install_now_view_pager);
+                TextView headerInfoView = layout.findViewById(R.id.tv_native_ad_header_info_view_pager);
+                TextView appNameView = layout.findViewById(R.id.tv_native_ad_app_name_view_pager);
+                TextView appMessageView = layout.findViewById(R.id.tv_native_ad_app_message_view_pager);
+                TextView appDetailsView = layout.findViewById(R.id.tv_native_ad_app_details_view_pager);
+                ImageView appIconView = layout.findViewById(R.id.iv_native_ad_app_icon_view_pager);
+                ImageButton closeButton = layout.findViewById(R.id.btn_native_ad_close_ad_view_pager);
+                Button installButton = layout.findViewById(R.id.btn_native_ad_app_install_now_view_pager);
 
                 headerInfoView.setText(ad.headerInfo);
 

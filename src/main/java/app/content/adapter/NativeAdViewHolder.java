@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.velvovan.hamromaya.R;
 
@@ -19,10 +18,10 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // The asset lookups below search under adView rather than the root, so they must be
         // descendants of ad_view.
-        this.adView = (UnifiedNativeAdView)view.findViewById(R.id.ad_view);
+        this.adView = view.findViewById(R.id.ad_view);
         // Registering each child tells the ads SDK which view shows which asset. The ad_media view
-        // must be a MediaView or this cast fails.
-        this.adView.setMediaView((MediaView)this.adView.findViewById(R.id.ad_media));
+        // must be a MediaView or its lookup fails with a ClassCastException.
+        this.adView.setMediaView(this.adView.findViewById(R.id.ad_media));
         this.adView.setHeadlineView(this.adView.findViewById(R.id.ad_headline));
         this.adView.setBodyView(this.adView.findViewById(R.id.ad_body));
         this.adView.setCallToActionView(this.adView.findViewById(R.id.ad_call_to_action));

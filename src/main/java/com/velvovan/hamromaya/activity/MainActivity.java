@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -52,7 +51,7 @@ public class MainActivity
         // screen is built anew below.
         super.onCreate(null);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.main_toolbar));
+        setSupportActionBar(findViewById(R.id.main_toolbar));
 
         settings = new AppSettings().load(this);
         dataRepository = DataRepository.getInstance(this);

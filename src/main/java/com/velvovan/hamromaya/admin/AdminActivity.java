@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,7 +59,7 @@ public class AdminActivity
         setContentView(R.layout.activity_admin);
 
         // Setup Toolbar
-        setSupportActionBar((Toolbar) findViewById(R.id.admin_toolbar));
+        setSupportActionBar(findViewById(R.id.admin_toolbar));
         // The up arrow arrives as android.R.id.home in onOptionsItemSelected, which finishes the
         // activity.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
