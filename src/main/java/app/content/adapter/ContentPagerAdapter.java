@@ -1,6 +1,7 @@
 package app.content.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,10 +99,10 @@ public class ContentPagerAdapter extends PagerAdapter {
             // 18.
             float nameSize = contentSize + 2.0f;
 
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so sizes are scaled pixels.
-            toNameView.setTextSize(2, nameSize);
-            contentView.setTextSize(2, contentSize);
-            fromNameView.setTextSize(2, nameSize);
+            // Sizes are in scaled pixels (sp).
+            toNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, nameSize);
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentSize);
+            fromNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, nameSize);
 
             toNameView.setText(content.getToName());
             contentView.setText(content.getContent());
@@ -149,9 +150,9 @@ public class ContentPagerAdapter extends PagerAdapter {
                     // and the names 12.
                     float nameSize = 2.0f + sizeOfContent;
 
-                    toNameView.setTextSize(2, nameSize);
-                    contentView.setTextSize(2, sizeOfContent);
-                    fromNameView.setTextSize(2, nameSize);
+                    toNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, nameSize);
+                    contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeOfContent);
+                    fromNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, nameSize);
 
                     // Saved after the views change, so the next click and newly built pages start
                     // from this value.
@@ -329,9 +330,9 @@ public class ContentPagerAdapter extends PagerAdapter {
         // Keeps the same 2 sp gap between name and content as the page setup.
         float nameSize = 2.0f + sizeOfContent;
 
-        toNameView.setTextSize(2, nameSize);
-        contentView.setTextSize(2, sizeOfContent);
-        fromNameView.setTextSize(2, nameSize);
+        toNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, nameSize);
+        contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeOfContent);
+        fromNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, nameSize);
 
         settings.setFontSize(sizeOfContent);
     }
