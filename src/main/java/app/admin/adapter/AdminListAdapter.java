@@ -69,10 +69,10 @@ public class AdminListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View merchantcontentitemlayout = LayoutInflater.from(parent.getContext())
+        View contentItemLayout = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.content_list_item_layout, parent, false);
 
-        return new ContentViewHolder(merchantcontentitemlayout);
+        return new ContentViewHolder(contentItemLayout);
 
     }
 

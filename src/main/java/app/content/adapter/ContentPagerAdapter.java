@@ -37,7 +37,7 @@ public class ContentPagerAdapter extends PagerAdapter {
      * flips it.
      */
     public boolean darkMode = false;
-    public DataRepository preferences;
+    public DataRepository dataRepository;
     public List<Object> items;
     public PagerFragment pagerNavigator;
     public Context context;
@@ -49,7 +49,7 @@ public class ContentPagerAdapter extends PagerAdapter {
         this.activity = activity;
         this.pagerNavigator = pagerNavigator;
         this.items = items;
-        this.preferences = activity.getDataRepository();
+        this.dataRepository = activity.getDataRepository();
     }
 
     @Override
@@ -167,12 +167,12 @@ public class ContentPagerAdapter extends PagerAdapter {
 
                     // The repository decides the toggle, not the model's flag. Both are then set
                     // alike, so the icon, which reads the model, matches the stored state.
-                    if(!preferences.isFavorite(content.getUid())) {
-                        preferences.setFavorite(content.getUid(), true);
+                    if(!dataRepository.isFavorite(content.getUid())) {
+                        dataRepository.setFavorite(content.getUid(), true);
                         content.setFavorite(true);
                     }
                     else {
-                        preferences.setFavorite(content.getUid(), false);
+                        dataRepository.setFavorite(content.getUid(), false);
                         content.setFavorite(false);
                     }
 

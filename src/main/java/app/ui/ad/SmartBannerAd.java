@@ -113,8 +113,8 @@ public final class SmartBannerAd extends FrameLayout {
         ImageView smartBannerAppIcon = dialog.findViewById(R.id.iv_smart_banner_ad_to_dialog_app_icon);
         smartBannerAppIcon.setImageResource(iconResId);
 
-        TextView smartBannerAppNameAndMessage = dialog.findViewById(R.id.tv_smart_banner_ad_to_dialog_app_name);
-        smartBannerAppNameAndMessage.setText(appName);
+        TextView smartBannerAppName = dialog.findViewById(R.id.tv_smart_banner_ad_to_dialog_app_name);
+        smartBannerAppName.setText(appName);
 
         TextView smartBannerAppMessage = dialog.findViewById(R.id.tv_smart_banner_ad_to_dialog_app_message);
         smartBannerAppMessage.setText(message);

@@ -91,7 +91,7 @@ public class PagerFragment extends Fragment {
         }
 
         @Override
-        public void transformPage(View page, float postion) {
+        public void transformPage(View page, float position) {
             // Every property is reset so that only alpha shapes the transition. Position is the
             // offset from the current page: 0 is centered and ±1 is a full page away.
             page.setRotationX(0);
@@ -105,7 +105,7 @@ public class PagerFragment extends Fragment {
             page.setTranslationX(0);
             float alpha = 1;
             // A page at ±1 or beyond is transparent. Anything partly on screen stays fully opaque.
-            if (postion <= -1f || postion >= 1f) {
+            if (position <= -1f || position >= 1f) {
                 alpha = 0;
             }
             page.setAlpha(alpha);

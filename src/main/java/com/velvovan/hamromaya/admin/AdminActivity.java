@@ -118,14 +118,14 @@ public class AdminActivity
                 // Cleared first so a reload replaces the list instead of appending to it.
                 models.clear();
 
-                for (DataSnapshot chapter : snapshot.getChildren()) {
+                for (DataSnapshot draftSnapshot : snapshot.getChildren()) {
 
-                    FirebaseDataModel firebaseDataModel = chapter.getValue(FirebaseDataModel.class);
+                    FirebaseDataModel firebaseDataModel = draftSnapshot.getValue(FirebaseDataModel.class);
 
                     // Drafts get id 0 with favorite and used false. The Firebase child key becomes
                     // the uid.
                     SQLiteDataModel sqLiteDataModel = new SQLiteDataModel(0,
-                            chapter.getKey(),
+                            draftSnapshot.getKey(),
                             firebaseDataModel.getToName(),
                             firebaseDataModel.getContent(),
                             firebaseDataModel.getFromName(),
