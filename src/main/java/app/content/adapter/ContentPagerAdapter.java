@@ -115,7 +115,7 @@ public class ContentPagerAdapter extends PagerAdapter {
             // Fixed when the page is created and shared by share and copy. It holds the to-name,
             // content and from-name on separate lines, a blank line, then app name and message
             // joined by " - ".
-            final String quoteString = content.getToName() + "\n" + content.getContent() + "\n" + content.getFromName() + "\n" + "\n" + (this.context.getString(R.string.app_name) + " - " + this.context.getString(R.string.app_message));
+            final String quoteString = content.getToName() + "\n" + content.getContent() + "\n" + content.getFromName() + "\n" + "\n" + this.context.getString(R.string.app_name) + " - " + this.context.getString(R.string.app_message);
             darkToggleButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -66,11 +66,9 @@ public final class SmartBannerAd extends FrameLayout {
         View view = layoutInflater.inflate(R.layout.z_smart_banner_ad_layout, null);
         addView(view);
 
-        FrameLayout.inflate(context, R.layout.z_smart_banner_ad_layout, null);
-
         // appName and message go into HTML unescaped, so any tags or entities in them render as
         // markup.
-        String appNameAndMsg = ("<b>") + appName + ("</b> : <i>") + message + ("</i>");
+        String appNameAndMsg = "<b>" + appName + "</b> : <i>" + message + "</i>";
 
         TextView smartBannerHeaderInfo = view.findViewById(R.id.tv_smart_banner_ad_header_info);
         smartBannerHeaderInfo.setText(headerText);
