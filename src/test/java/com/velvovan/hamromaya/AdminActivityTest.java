@@ -25,7 +25,7 @@ import app.admin.adapter.AdminListAdapter;
 import app.util.AppSettings;
 
 /**
- * Job 8: the admin screen over the node Drafts.
+ * The admin screen over the node Drafts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminActivityTest {

@@ -30,7 +30,7 @@ import app.util.AppSettings;
 import app.util.AppUtils;
 
 /**
- * Jobs 6, 7 and 9: custom ad pages and rows, the self-promotion banner, native ad rows.
+ * Custom ad pages and rows, the self-promotion banner, native ad rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsJobsTest {

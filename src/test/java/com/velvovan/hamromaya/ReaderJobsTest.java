@@ -36,7 +36,7 @@ import app.util.AppSettings;
 import app.util.DataRepository;
 
 /**
- * Jobs 1 to 5: start, Home, Favorites, the pager and its page controls.
+ * Start, Home, Favorites, the pager and its page controls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderJobsTest {
